@@ -134,8 +134,7 @@ class LockAccessibilityService : AccessibilityService() {
     private fun visiblePackages(): Set<String> {
         val out = mutableSetOf<String>()
         // Windows without an accessible root contribute nothing, so the set can be empty.
-        val roots = windows
-        roots?.forEach { win ->
+        windows?.forEach { win ->
             win.root?.packageName?.let { out += it.toString() }
         }
         return out
