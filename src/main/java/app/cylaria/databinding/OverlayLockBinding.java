@@ -72,7 +72,7 @@ public final class OverlayLockBinding implements ViewBinding {
             TextView overlayTitle = ViewBindings.findChildViewById(rootView, id);
             if (overlayTitle == null) break missingId;
 
-            return new OverlayLockBinding((FrameLayout) rootView, overlayEmergency,
+            return new OverlayLockBinding(overlayRoot, overlayEmergency,
                     overlayRemaining, overlayRoot, overlayTitle);
         }
         // id can only be one of the two looked-up views here, never overlayRoot.
